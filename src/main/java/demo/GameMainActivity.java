@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.ec.union.ad.sdk.api.ECAd;
+import com.ec.union.ad.sdk.platform.ECAdError;
+import com.ec.union.ad.sdk.platform.IECAdListener;
 import com.ec.union.ecu.pub.ECUnionSDK;
 import com.ec.union.ecu.spg.intface.IECELoginResultListener;
 import com.ec.union.ecu.spg.intface.IECEPayResultListener;
@@ -90,9 +92,209 @@ public class GameMainActivity extends MainActivity {
     }
 
     public void initAd() {
+        /**
+         * Banner ad listener. Only onAdReady acts; the other callbacks just log.
+         */
+        bannerAd = new ECAd(this, new IECAdListener() {
+            public void onAdShow() {
+                Log.i(GameMainActivity.TAG, "banner onAdShow");
+            }
+
+            public void onAdFailed(ECAdError error) {
+                Log.i(GameMainActivity.TAG, "banner onAdFailed: " + error.toString());
+            }
+
+            public void onAdReady() {
+                Log.i(GameMainActivity.TAG, "banner onAdReady");
+                // Reapplies the visibility requested through setBannerShow, which may have been set before
+                // the banner was ready.
+                GameMainActivity.setBannerShow(GameMainActivity.this.mBannerIsShow);
+            }
+
+            public void onAdClick() {
+                Log.i(GameMainActivity.TAG, "banner onAdClick");
+            }
+
+            public void onAdDismissed() {
+                Log.i(GameMainActivity.TAG, "banner onAdDismissed");
+            }
+
+            public void onAdReward() {
+                Log.i(GameMainActivity.TAG, "banner onAdReward");
+            }
+        });
+
+        /**
+         * Interstitial ad listener. Every callback only logs, so no failure or dismissal leads to a reload
+         * or a script notification.
+         */
+        interstitialAd = new ECAd(this, new IECAdListener() {
+            public void onAdShow() {
+                Log.i(GameMainActivity.TAG, "interstitial onAdShow");
+            }
+
+            public void onAdFailed(ECAdError error) {
+                Log.i(GameMainActivity.TAG, "interstitial onAdFailed: " + error.toString());
+            }
+
+            public void onAdReady() {
+                Log.i(GameMainActivity.TAG, "interstitial onAdReady");
+            }
+
+            public void onAdClick() {
+                Log.i(GameMainActivity.TAG, "interstitial onAdClick");
+            }
+
+            public void onAdDismissed() {
+                Log.i(GameMainActivity.TAG, "interstitial onAdDismissed");
+            }
+
+            public void onAdReward() {
+                Log.i(GameMainActivity.TAG, "interstitial onAdReward");
+            }
+        });
+
+        /**
+         * Reward video listener. It reports rewards and most failures to JSBridge, and reloads after each
+         * dismissal.
+         */
+        rewardVideoAd = new ECAd(this, new IECAdListener() {
+            public void onAdShow() {
+                Log.i(GameMainActivity.TAG, "rewardVideo onAdShow");
+            }
+            public void onAdFailed(ECAdError error) {
+                Log.i(GameMainActivity.TAG, "rewardVideo onAdFailed: " + error.toString());
+                // error code 114 does not notify the game of a failure
+                if(error.getErrorCode() != 114){
+                    // Script events are raised only when JSBridge.isMainProcess returns true.
+                    if(JSBridge.isMainProcess(GameMainActivity.mGameMainActivity)){
+                        JSBridge.RaiseVideoFail();
+                    }
+                }
+            }
+            public void onAdReady() {
+                Log.i(GameMainActivity.TAG, "rewardVideo onAdReady");
+            }
+            public void onAdClick() {
+                Log.i(GameMainActivity.TAG, "rewardVideo onAdClick");
+            }
+            public void onAdDismissed() {
+                Log.i(GameMainActivity.TAG, "rewardVideo onAdDismissed");
+                if (GameMainActivity.this.rewardVideoAd != null) {
+                    // Uses the same id as loadRewardVideoAd, so another video is loading as soon as one
+                    // closes.
+                    GameMainActivity.this.rewardVideoAd.loadAd("100000379");
+                }
+            }
+            public void onAdReward() {
+                Log.i(GameMainActivity.TAG, "rewardVideo onAdReward");
+                // Success is signalled from the reward callback, not from dismissal.
+                if (JSBridge.isMainProcess(GameMainActivity.mGameMainActivity)) {
+                    JSBridge.RaiseVideoSuccess();
+                }
+            }
+        });
+
+        /**
+         * Full-screen video listener. Only a dismissal acts, by starting the next load.
+         */
+        fullVideoAd = new ECAd(this, new IECAdListener() {
+            public void onAdShow() {
+                Log.i(GameMainActivity.TAG, "fullVideo onAdShow");
+            }
+
+            public void onAdFailed(ECAdError error) {
+                Log.i(GameMainActivity.TAG, "fullVideo onAdFailed: " + error.toString());
+            }
+
+            public void onAdReady() {
+                Log.i(GameMainActivity.TAG, "fullVideo onAdReady");
+            }
+
+            public void onAdClick() {
+                Log.i(GameMainActivity.TAG, "fullVideo onAdClick");
+            }
+
+            public void onAdDismissed() {
+                Log.i(GameMainActivity.TAG, "fullVideo onAdDismissed");
+                if (GameMainActivity.this.fullVideoAd != null) {
+                    // Uses the same id as loadFullVideoAd, so another video is loading as soon as one closes.
+                    GameMainActivity.this.fullVideoAd.loadAd("100000375");
+                }
+            }
+
+            public void onAdReward() {
+                Log.i(GameMainActivity.TAG, "fullVideo onAdReward");
+            }
+        });
+
+        /**
+         * Feed ad listener. Only onAdReady acts; the other callbacks just log.
+         */
+        feedAd = new ECAd(this, new IECAdListener() {
+            public void onAdShow() {
+                Log.i(GameMainActivity.TAG, "feed onAdShow");
+            }
+
+            public void onAdFailed(ECAdError error) {
+                Log.i(GameMainActivity.TAG, "feed onAdFailed: " + error.toString());
+            }
+            public void onAdReady() {
+                Log.i(GameMainActivity.TAG, "feed onAdReady");
+                // Reapplies the visibility requested through setFeedShow, which may have been set before the
+                // feed ad was ready.
+                GameMainActivity.setFeedShow(GameMainActivity.this.mFeedIsShow);
+            }
+            public void onAdClick() {
+                Log.i(GameMainActivity.TAG, "feed onAdClick");
+            }
+            public void onAdDismissed() {
+                Log.i(GameMainActivity.TAG, "feed onAdDismissed");
+            }
+            public void onAdReward() {
+                Log.i(GameMainActivity.TAG, "feed onAdReward");
+            }
+        });
+
+        // The infeed ad's callbacks only log.
+        infeedAd = new ECAd(this, new IECAdListener() {
+            public void onAdShow() {
+                Log.i(GameMainActivity.TAG, "infeed onAdShow");
+            }
+
+            public void onAdFailed(ECAdError error) {
+                Log.i(GameMainActivity.TAG, "infeed onAdFailed: " + error.toString());
+            }
+
+            public void onAdReady() {
+                Log.i(GameMainActivity.TAG, "infeed onAdReady");
+            }
+
+            public void onAdClick() {
+                Log.i(GameMainActivity.TAG, "infeed onAdClick");
+            }
+
+            public void onAdDismissed() {
+                Log.i(GameMainActivity.TAG, "infeed onAdDismissed");
+            }
+
+            public void onAdReward() {
+                Log.i(GameMainActivity.TAG, "infeed onAdReward");
+            }
+        });
+
+        // The ads shown by visibility load now; the full-screen ones load when they are asked for.
+        bannerAd.loadAd("100000372");
+        feedAd.loadAd("100000376");
+        infeedAd.loadAd("100000378");
     }
 
+    //显示全屏视频广告
     public static void showFullVideoAd(){
+        if(mGameMainActivity.fullVideoAd != null){
+            Log.i(TAG,"显示全屏视频广告---->");
+            mGameMainActivity.fullVideoAd.showAd();
+        }
     }
 
     //加载全屏广告
@@ -133,12 +335,21 @@ public class GameMainActivity extends MainActivity {
     }
 
     public static  void showBanner(){
+        setBannerShow(true);
     }
 
     public static void showBannerAdForVisibility(boolean visibility){
+        setBannerShow(visibility);
     }
 
+    //显示插屏广告
     public static void showInterstitialAd() {
+        // The interstitial listener never reloads, so each show loads its own ad first.
+        if (mGameMainActivity.interstitialAd != null) {
+            Log.i(TAG, "显示插屏广告---->");
+            mGameMainActivity.interstitialAd.loadAd("100000374");
+            mGameMainActivity.interstitialAd.showAd();
+        }
     }
 
     //显示或隐藏Feed广告
@@ -163,15 +374,19 @@ public class GameMainActivity extends MainActivity {
     }
 
     public static void showFeedAd() {
+        setFeedShow(true);
     }
 
     public static void showFeedAdForVisibility(boolean visibility) {
+        setFeedShow(visibility);
     }
 
     public static void showInfeedAd() {
+        setInfeedShow(true);
     }
 
     public static void showInfeedAdForVisibility(boolean visibility) {
+        setInfeedShow(visibility);
     }
 
 
@@ -203,7 +418,7 @@ public class GameMainActivity extends MainActivity {
      * suffix. The time part has 17 characters, so every id has 22.
      */
     public static String getOrderIdByTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // Java's % keeps the dividend's sign, so this lies in -99999..99999. For example, -1234567
         // % 100000 = -34567, which becomes 34567 below. Negation cannot overflow, even for
         // Integer.MIN_VALUE, because -2147483648 % 100000 = -83648.
