@@ -460,7 +460,7 @@ public class GameMainActivity extends MainActivity {
                         userId = ep.getUserId();
                     }
                     String userName = "";
-                    if (!TextUtils.isEmpty(ep.getUserId())) {
+                    if (!TextUtils.isEmpty(ep.getUserName())) {
                         userName = ep.getUserName();
                     }
 
