@@ -41,10 +41,7 @@ import layaair.game.browser.ConchJNI;
  */
 public class GameMainActivity extends MainActivity {
 
-    /**
-     * Package-private so the listener classes in demo log under the same tag.
-     */
-    final static String TAG = GameMainActivity.class.getSimpleName();
+    private final static String TAG = GameMainActivity.class.getSimpleName();
     /**
      * Static handle used by all static bridge methods. It is set in onCreate, so calling any of
      * them before that throws NullPointerException.
@@ -52,23 +49,17 @@ public class GameMainActivity extends MainActivity {
     public static GameMainActivity mGameMainActivity = null;
 
     private ECAd interstitialAd;
-    /**
-     * Package-private so GameMainActivity$3 can reload it after a dismissal.
-     */
     ECAd rewardVideoAd;
     private ECAd bannerAd;
-    /**
-     * Package-private so GameMainActivity$4 can reload it after a dismissal.
-     */
-    ECAd fullVideoAd;
+    private ECAd fullVideoAd;
     private ECAd feedAd;
     private ECAd infeedAd;
     /**
      * These are the requested visibilities. They are stored even while the ad is null, so the
      * onAdReady listeners can reapply them later.
      */
-    boolean mBannerIsShow;
-    boolean mFeedIsShow;
+    private boolean mBannerIsShow;
+    private boolean mFeedIsShow;
     private boolean mInfeedIsShow;
 
     private long mBannerShowNum = 0;
@@ -299,7 +290,7 @@ public class GameMainActivity extends MainActivity {
 
     //加载全屏广告
     public static void loadFullVideoAd(){
-        // Does nothing until the ad exists. GameMainActivity$4 reloads the same id after each
+        // Does nothing until the ad exists. The full video listener reloads the same id after each
         // dismissal.
         if(mGameMainActivity.fullVideoAd != null){
             Log.i(TAG,"加载全屏视频广告---->");
@@ -315,7 +306,7 @@ public class GameMainActivity extends MainActivity {
 
     //加载激励视频广告
     public static void loadRewardVideoAd(){
-        // Does nothing until the ad exists. GameMainActivity$3 reloads the same id after each
+        // Does nothing until the ad exists. The reward video listener reloads the same id after each
         // dismissal.
         if(mGameMainActivity.rewardVideoAd != null){
             Log.i(TAG,"加载激励视频广告---->");
@@ -326,7 +317,7 @@ public class GameMainActivity extends MainActivity {
     //显示或隐藏banner广告
     public static void setBannerShow(boolean visibility){
         // The flag is stored before the null check, so a banner that becomes ready later gets it
-        // through GameMainActivity$1.onAdReady.
+        // through the banner listener's onAdReady.
         mGameMainActivity.mBannerIsShow = visibility;
         if(mGameMainActivity.bannerAd != null){
             Log.i(TAG,"设置banner广告Visibility："+visibility);
@@ -354,7 +345,7 @@ public class GameMainActivity extends MainActivity {
 
     //显示或隐藏Feed广告
     public static void setFeedShow(boolean visibility) {
-        // The flag is stored before the null check, so GameMainActivity$5.onAdReady can apply it
+        // The flag is stored before the null check, so the feed listener's onAdReady can apply it
         // once the feed ad is ready.
         mGameMainActivity.mFeedIsShow = visibility;
         if (mGameMainActivity.feedAd != null) {

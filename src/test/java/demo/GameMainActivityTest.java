@@ -41,7 +41,7 @@ import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 /**
- * Runs each job as the game does: the activity launched from the manifest's launcher entry, then
+ * Runs each feature as the game does: the activity launched from the manifest's launcher entry, then
  * the static methods called as the script calls them, with the results read from the log.
  */
 @RunWith(RobolectricTestRunner.class)
