@@ -413,7 +413,7 @@ public class GameMainActivity extends MainActivity {
         // Java's % keeps the dividend's sign, so this lies in -99999..99999. For example, -1234567
         // % 100000 = -34567, which becomes 34567 below. Negation cannot overflow, even for
         // Integer.MIN_VALUE, because -2147483648 % 100000 = -83648.
-        int randomSuffix = (new SecureRandom()).nextInt() % 100000;
+        int randomSuffix = new SecureRandom().nextInt() % 100000;
         if (randomSuffix < 0) {
             randomSuffix = -randomSuffix;
         }
@@ -498,7 +498,7 @@ public class GameMainActivity extends MainActivity {
 
     public static void onEventValue(String key,int i) {
         // Sends the numeric value i with an empty attribute map.
-        HashMap map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         ECUnionSDK.onEventValue(mGameMainActivity,key,map,i);
     }
 
