@@ -512,8 +512,8 @@ public class GameMainActivity extends MainActivity {
                         EPSubscriptionInfo epSubscriptionInfo = list.get(i);
                         String payCode = epSubscriptionInfo.getPayCode();
                         boolean isValid = epSubscriptionInfo.isSubsValid();
-                        String getPurchaseTime = epSubscriptionInfo.getPurchaseTime();
-                        String getExpirationDate = epSubscriptionInfo.getExpirationDate();
+                        String purchaseTime = epSubscriptionInfo.getPurchaseTime();
+                        String expirationDate = epSubscriptionInfo.getExpirationDate();
                     }
                 }
             }
@@ -534,8 +534,8 @@ public class GameMainActivity extends MainActivity {
                     for (int i = 0; i < list.size(); i++) {
                         EPSubscriptionInfo epSubscriptionInfo = list.get(i);
                         String payCode = epSubscriptionInfo.getPayCode();
-                        String getPurchaseTime = epSubscriptionInfo.getPurchaseTime();
-                        String getExpirationDate = epSubscriptionInfo.getExpirationDate();
+                        String purchaseTime = epSubscriptionInfo.getPurchaseTime();
+                        String expirationDate = epSubscriptionInfo.getExpirationDate();
                     }
                 }
             }
@@ -834,11 +834,11 @@ public class GameMainActivity extends MainActivity {
                 if (applicationInfo != null) {
                     // metaData is null when the application declares no meta-data. The exception
                     // this raises is caught below, and "" is returned.
-                    Object channel = applicationInfo.metaData.get(key);
-                    if ( channel == null || ((channel instanceof String) && ((String) channel).isEmpty()) ) {
+                    Object metaDataValue = applicationInfo.metaData.get(key);
+                    if ( metaDataValue == null || ((metaDataValue instanceof String) && ((String) metaDataValue).isEmpty()) ) {
                         return defaultValue;
                     }
-                    return String.valueOf(channel);
+                    return String.valueOf(metaDataValue);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
